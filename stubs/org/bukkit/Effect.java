@@ -1,0 +1,6 @@
+// Stands in for the Bukkit API (Minecraft 1.7 era) so that CallingBlock builds and runs here; not part of the plugin.
+package org.bukkit;
+
+public enum Effect {
+	MOBSPAWNER_FLAMES, GHAST_SHRIEK
+}

@@ -1,0 +1,8 @@
+// Stands in for the Bukkit API (Minecraft 1.7 era) so that CallingBlock builds and runs here; not part of the plugin.
+package org.bukkit.material;
+
+import org.bukkit.block.BlockFace;
+
+public interface Attachable {
+	BlockFace getAttachedFace();
+}

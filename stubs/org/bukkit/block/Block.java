@@ -22,11 +22,17 @@ public class Block {
 		return type;
 	}
 
-	/** Sets the block, with nothing hung on it and no text. */
+	/** Sets the block, with nothing hung on it and no text; when it goes, the wall signs hung on it drop. */
 	public void setType(Material type) {
 		this.type = type;
 		this.attachedFace = null;
 		this.lines = new String[] { "", "", "", "" };
+		for (BlockFace face : BlockFace.values()) {
+			Block side = getRelative(face);
+			if (type == Material.AIR && side.attachedFace != null && side.getRelative(side.attachedFace) == this) {
+				side.setType(Material.AIR);
+			}
+		}
 	}
 
 	/** Makes this block a blank wall sign hanging on the block on its attachedFace side. */

@@ -23,9 +23,8 @@ import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.inventory.ItemStack;
 
 public class ExampleServer {
-	static final String USAGE = "usage: join NAME [op | PERMISSION ...] | quit NAME | block X Y Z MATERIAL | move NAME X Y Z"
-			+ " | hold NAME MATERIAL | place NAME X Y Z FACE [TEXT|TEXT|TEXT|TEXT] | right NAME X Y Z | left NAME X Y Z"
-			+ " | break NAME X Y Z | look X Y Z";
+	static final String USAGE = "usage: join NAME [op|PERMISSION ...] | quit NAME | block X Y Z MATERIAL | move NAME X Y Z"
+			+ " | hold NAME MATERIAL | place NAME X Y Z FACE [TEXT|...] | right|left|break NAME X Y Z | look X Y Z";
 
 	private final Server server;
 	private final World world;

@@ -23,10 +23,8 @@ public class UpdateChecker {
 	 * Reads the files feed: the first item's title names the newest file and ends with its version.
 	 */
 	public boolean updateNeeded() {
-		try {
-			InputStream input = new URL(this.feedUrl).openConnection().getInputStream();
+		try (InputStream input = new URL(this.feedUrl).openStream()) {
 			Document document = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(input);
-			input.close();
 			Element latestFile = (Element) document.getElementsByTagName("item").item(0);
 			String title = latestFile.getElementsByTagName("title").item(0).getTextContent().trim();
 			this.version = title.substring(title.lastIndexOf(' ') + 1).replaceFirst("^v", ""); //The last word, without a leading v.

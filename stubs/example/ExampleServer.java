@@ -23,7 +23,7 @@ import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.inventory.ItemStack;
 
 public class ExampleServer {
-	static final String USAGE = "usage: join NAME [op|PERMISSION ...] | quit NAME | block X Y Z MATERIAL | move NAME X Y Z"
+	static final String USAGE = "usage: join NAME [op|PERMISSION ...] | quit NAME | block X Y Z MATERIAL | move NAME X Y Z [WORLD]"
 			+ " | hold NAME MATERIAL | place NAME X Y Z FACE [TEXT|...] | right|left|break NAME X Y Z | look X Y Z";
 
 	private final Server server;
@@ -75,7 +75,11 @@ public class ExampleServer {
 			block(words, 1).setType(material(words[4]));
 			break;
 		case "move":
-			player(words[1]).setLocation(new Location(world, Integer.parseInt(words[2]), Integer.parseInt(words[3]), Integer.parseInt(words[4])));
+			World to = server.getWorld(words.length > 5 ? words[5] : world.getName());
+			if (to == null) {
+				throw new IllegalArgumentException(words[5]);
+			}
+			player(words[1]).setLocation(new Location(to, Integer.parseInt(words[2]), Integer.parseInt(words[3]), Integer.parseInt(words[4])));
 			break;
 		case "hold":
 			player(words[1]).getInventory().setItemInHand(new ItemStack(material(words[2])));

@@ -1,5 +1,5 @@
 // Stands in for the Bukkit API (Minecraft 1.7 era) so that CallingBlock builds and runs here; not part of the plugin.
-// The server itself: one world, the players online, and the plugin it loads from plugin.yml.
+// The server itself: two worlds, the players online, and the plugin it loads from plugin.yml.
 package org.bukkit;
 
 import java.io.File;
@@ -19,6 +19,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 public class Server {
 	private final PluginManager pluginManager = new PluginManager();
 	private final World world = new World("world");
+	private final World nether = new World("world_nether");
 	private final List<Player> players = new ArrayList<Player>();
 	private final Logger logger = Logger.getAnonymousLogger();
 	private JavaPlugin plugin;
@@ -62,7 +63,7 @@ public class Server {
 	}
 
 	public World getWorld(String name) {
-		return world.getName().equals(name) ? world : null;
+		return world.getName().equals(name) ? world : nether.getName().equals(name) ? nether : null;
 	}
 
 	public Collection<Player> getOnlinePlayers() {

@@ -505,7 +505,7 @@ public class Call implements Listener {
 						                                continue;
 						                            }
 						                            
-						                            if (aPlayer.getLocation().distance(player.getLocation()) <= radius) { //If the player is within the call radius
+						                            if (aPlayer.getWorld().equals(player.getWorld()) && aPlayer.getLocation().distance(player.getLocation()) <= radius) { //If the player is within the call radius
 							                                player.sendMessage(ChatColor.BLUE + "[" + prefix + "] " + ChatColor.RED
 							                                    + aPlayerName + " is within " + radiusString
 							                                    + " blocks of you!"); //Tell the player that they are too close.
@@ -557,24 +557,24 @@ public class Call implements Listener {
 						                                sign.update();
 						                            }
 						                        }
-						                    } else {
+						                    } else if (aPlayer == player) { //Tell the caller once, not for each player online.
 						                        player.sendMessage(ChatColor.BLUE + "[" + prefix + "] " + ChatColor.RED
 						                            + "This calling block hasn't been registered!");
 						                    }
-						                } else {
+						                } else if (aPlayer == player) { //Tell the caller once, not for each player online.
 						                    player.sendMessage(ChatColor.BLUE + "[" + prefix + "] " + ChatColor.RED
 						                        + "This block is not a calling block!");
 						                }
-						            } else {
+						            } else if (aPlayer == player) { //Tell the caller once, not for each player online.
 						                player.sendMessage(ChatColor.BLUE + "[" + prefix + "] " + ChatColor.RED
 						                    + sign.getLine(1) + " is no longer online!");
 						            }
-					            } else {
+					            } else if (aPlayer == player) { //Tell the caller once, not for each player online.
 					                player.sendMessage(ChatColor.BLUE + "[" + prefix + "] " + ChatColor.RED
 					                    + "An unwanted sign is connected to this block!");
 					            }
 					        }
-						} else {
+						} else if (aPlayer == player) { //Tell the caller once, not for each player online.
 							player.sendMessage(ChatColor.BLUE + "[" + prefix + "] " + ChatColor.RED
 								+ "Stand above the block and right click it to call!");
 						}
@@ -584,7 +584,7 @@ public class Call implements Listener {
 								+ aPlayerName + " is no longer online!");
 				}
 			}
-		} else {
+		} else if (event.getAction() == Action.RIGHT_CLICK_BLOCK && event.getClickedBlock().getType() == callingBlock) { //If they try to call.
 			player.sendMessage(ChatColor.BLUE + "[" + prefix + "] " + ChatColor.RED
 					+ "You don't have permission to do this!");
 		}

@@ -62,7 +62,9 @@ public class CallTest extends ServerTestCase {
 		assertEquals(asList("", "", "", ""), lines(1, 64, 0));
 		play(DEFINE, "right dave 1 64 0");
 		assertEquals(asList("[Call]", "", "", ""), lines(1, 64, 0));
-		assertEquals(asList("[CallingBlock] You don't have permission to do this!"), told("dave").subList(0, 1));
+		assertEquals(asList(), told("dave"));
+		play("right dave 0 64 0");
+		assertEquals(asList("[CallingBlock] You don't have permission to do this!"), told("dave"));
 	}
 	
 	@Test
@@ -120,22 +122,21 @@ public class CallTest extends ServerTestCase {
 		assertEquals(asList("[CallingBlock] bob is calling you from world!"), told("alice").subList(2, 3));
 		assertEquals(asList("[CallingBlock] Successfully called alice."), told("bob"));
 		play("hold alice BLAZE_ROD", "right alice 1 64 0", "right alice 1 64 0", "hold alice AIR", "move bob 0 65 0",
-				"right bob 0 64 0");
+				"move alice 30 65 0 world_nether", "right bob 0 64 0");
 		assertEquals(0, server.getPlayer("alice").getLocation().distance(server.getPlayer("bob").getLocation()), 0);
 		assertTrue(told("alice").contains("[CallingBlock] Teleported to bob!"));
 	}
 	
 	@Test
 	public void aCallIsRefusedForOwnBlockNearOwnerClosedBlockQuitOwnerAndOffTheBlock() {
-		play("join alice op", "join bob callingblock.call", DEFINE, "right alice 1 64 0", "move alice 0 65 0",
+		play("join alice op", "join bob callingblock.call", "join carol", DEFINE, "right alice 1 64 0", "move alice 0 65 0",
 				"right alice 0 64 0", "move alice 5 65 0", "right bob 0 64 0");
 		assertTrue(told("alice").contains("[CallingBlock] You cannot use your own calling block!"));
 		assertEquals(asList("[CallingBlock] alice is within 10 blocks of you!"), told("bob"));
 		play("move alice 30 65 0", "hold alice STICK", "left alice 1 64 0", "right bob 0 64 0");
 		assertEquals(asList("[CallingBlock] This calling block is closed!"), told("bob"));
 		play("move bob 3 65 3", "right bob 0 64 0");
-		assertEquals(asList("[CallingBlock] Stand above the block and right click it to call!",
-				"[CallingBlock] Stand above the block and right click it to call!"), told("bob"));
+		assertEquals(asList("[CallingBlock] Stand above the block and right click it to call!"), told("bob"));
 		play("quit alice", "move bob 0 65 0", "right bob 0 64 0");
 		assertEquals(asList("[CallingBlock] alice is no longer online!"), told("bob"));
 	}
